@@ -183,9 +183,8 @@ public class MonsterDatabase {
 	 *            データベース
 	 */
 	public void initData(SQLiteDatabase sqLiteDatabase) {
-		// Rows are matched by the loop index i, while onCreate inserts with IDS[i]. A row whose id
-		// differs from its index is not reset, and an index with no row changes nothing. All
-		// updates share one transaction, so an exception discards every reset.
+		// Rows are matched by IDS[i], the id onCreate inserts them with. All updates share one
+		// transaction, so an exception discards every reset.
 		try {
 			sqLiteDatabase.beginTransaction();
 			for (int i = 0; i < MonsterUtil.MONSTER_NAMES.length; i++) {
@@ -204,7 +203,7 @@ public class MonsterDatabase {
 				cv.put(MonsterColumns.COLUMN_NAME_IS_ARRIVAL, isPhase1);
 				sqLiteDatabase.update(MonsterColumns.TABLE_NAME, cv,
 						MonsterColumns._ID + " = ?",
-						new String[] { String.valueOf(i) });
+						new String[] { String.valueOf(MonsterUtil.IDS[i]) });
 			}
 			sqLiteDatabase.setTransactionSuccessful();
 		} catch (Exception e) {

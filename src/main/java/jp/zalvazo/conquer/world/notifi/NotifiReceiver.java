@@ -24,7 +24,6 @@ public class NotifiReceiver extends BroadcastReceiver {
 		
 		String serviceName = Context.NOTIFICATION_SERVICE;
 	    NotificationManager notificationManager = (NotificationManager)mContext.getSystemService(serviceName);
-	    Notification notification = new Notification(R.drawable.icon, "魔王が死にそうです", System.currentTimeMillis());
 
 	    Intent gameIntent = new Intent(mContext, GameViewActivity.class);
 	   
@@ -33,10 +32,14 @@ public class NotifiReceiver extends BroadcastReceiver {
 		PendingIntent contentIntent =
 			PendingIntent.getActivity(mContext, 0, gameIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
-		notification.setLatestEventInfo(mContext,
-		           "魔王が死にそうです",
-		           "防衛時間が残り１時間を切りました。",
-		           contentIntent);
+		Notification notification = new Notification.Builder(mContext)
+				.setSmallIcon(R.drawable.icon)
+				.setTicker("魔王が死にそうです")
+				.setWhen(System.currentTimeMillis())
+				.setContentTitle("魔王が死にそうです")
+				.setContentText("防衛時間が残り１時間を切りました。")
+				.setContentIntent(contentIntent)
+				.build();
 		
 		Vibrator vib = (Vibrator)mContext.getSystemService(Context.VIBRATOR_SERVICE);
 

@@ -187,7 +187,6 @@ public class RepeatReceiver extends BroadcastReceiver {
 			    
 				String serviceName = Context.NOTIFICATION_SERVICE;
 			    NotificationManager notificationManager = (NotificationManager)mContext.getSystemService(serviceName);
-			    Notification notification = new Notification(R.drawable.icon, context.getString(R.string.notifi_titile), System.currentTimeMillis());
 			    
 			    Intent gameIntent = new Intent(mContext, GameViewActivity.class);
 
@@ -195,10 +194,14 @@ public class RepeatReceiver extends BroadcastReceiver {
 				PendingIntent contentIntent =
 					PendingIntent.getActivity(mContext, 0, gameIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				
-				notification.setLatestEventInfo(mContext,
-				           context.getString(R.string.notifi_titile),
-				           message,
-				           contentIntent);
+				Notification notification = new Notification.Builder(mContext)
+						.setSmallIcon(R.drawable.icon)
+						.setTicker(context.getString(R.string.notifi_titile))
+						.setWhen(System.currentTimeMillis())
+						.setContentTitle(context.getString(R.string.notifi_titile))
+						.setContentText(message)
+						.setContentIntent(contentIntent)
+						.build();
 				
 				// Shares its id with NotifiReceiver, so the newest notification replaces the one
 				// already shown.
