@@ -127,6 +127,18 @@ public final class GameHost {
 		event.recycle();
 	}
 
+	/** Reads a private field of the game, for checks. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object target, String name) {
+		try {
+			java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(target);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	public void click(View root, int id) {
 		root.findViewById(id).performClick();
 		idle();

@@ -1,0 +1,293 @@
+package jp.zalvazo.conquer.world;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import jp.zalvazo.conquer.world.data.Enemy;
+import jp.zalvazo.conquer.world.data.Monster;
+import jp.zalvazo.conquer.world.data.MonsterUtil;
+import jp.zalvazo.conquer.world.data.Player;
+import jp.zalvazo.conquer.world.database.MonsterDatabase;
+import jp.zalvazo.conquer.world.database.PlayerDatabase;
+import jp.zalvazo.conquer.world.database.ReadDatabase;
+import jp.zalvazo.conquer.world.notifi.NotifiService;
+
+/**
+ * The game screen played by taps: GameViewActivity and GameView as the program joins them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+	private GameHost host;
+
+	@After
+	public void stop() {
+		if (host != null) {
+			host.stopSurface();
+		}
+	}
+
+	private static MonsterDatabase monsters() {
+		return new MonsterDatabase(RuntimeEnvironment.getApplication());
+	}
+
+	private static void kill(long id, int times) {
+		SQLiteDatabase db = monsters().getWritableDatabase();
+		for (int i = 0; i < times; i++) {
+			monsters().saveDeathCount(db, id);
+		}
+		db.close();
+	}
+
+	private static int deathCount(long id) {
+		SQLiteDatabase db = monsters().getWritableDatabase();
+		int count = monsters().getMonster(db, id).getDeathCount();
+		db.close();
+		return count;
+	}
+
+	private static Player player() {
+		PlayerDatabase players = new PlayerDatabase(RuntimeEnvironment.getApplication());
+		SQLiteDatabase db = players.getWritableDatabase();
+		Player player = players.getPlayer(db, 1);
+		db.close();
+		return player;
+	}
+
+	private static void setPlayer(int experience, long life) {
+		PlayerDatabase players = new PlayerDatabase(RuntimeEnvironment.getApplication());
+		SQLiteDatabase db = players.getWritableDatabase();
+		players.saveExperience(db, 1, experience, life);
+		db.close();
+	}
+
+	private GameHost play() {
+		GameHost.skipTutorial();
+		host = GameHost.launch();
+		host.startSurface();
+		return host;
+	}
+
+	private List<Monster> slots() {
+		return GameHost.field(host.view, "mList");
+	}
+
+	private List<Enemy> companions() {
+		return GameHost.field(host.view, "mEnemies");
+	}
+
+	private static boolean hits(Monster slot, int x, int y) {
+		Bitmap bitmap = slot.getBitmap();
+		int marginX = bitmap.getWidth() * slot.getMarginX() / 12;
+		int marginY = bitmap.getHeight() * slot.getMatginY() / 165;
+		return bitmap != null && y >= slot.getNowY() + marginY && y <= slot.getNowY() + bitmap.getHeight() - marginY
+				&& x >= slot.getNowX() + marginX && x <= slot.getNowX() + bitmap.getWidth() - marginX;
+	}
+
+	/** A point that hits this standing slot and no other, or null. */
+	private int[] pointOf(Monster slot) {
+		int y = slot.getNowY() + slot.getBitmap().getHeight() / 2;
+		for (int x = slot.getNowX(); x < slot.getNowX() + slot.getBitmap().getWidth(); x++) {
+			boolean alone = hits(slot, x, y);
+			for (Monster other : slots()) {
+				alone &= other == slot || other.getBitmap() == null || !hits(other, x, y);
+			}
+			if (alone) {
+				return new int[] {x, y};
+			}
+		}
+		return null;
+	}
+
+	/** A standing human that a tap can reach alone, other than the given id. */
+	private Monster standingHuman(long otherThan) {
+		host.waitFor(() -> {
+			for (Monster slot : slots()) {
+				if (slot.getWaitCount() == -1 && slot.getNowX() <= slot.getMaxX() && slot.getId() != otherThan
+						&& slot.getBoxFlag() == -1 && pointOf(slot) != null) {
+					return true;
+				}
+			}
+			return false;
+		}, 5000);
+		for (Monster slot : slots()) {
+			if (slot.getWaitCount() == -1 && slot.getNowX() <= slot.getMaxX() && slot.getId() != otherThan
+					&& slot.getBoxFlag() == -1 && pointOf(slot) != null) {
+				return slot;
+			}
+		}
+		throw new AssertionError();
+	}
+
+	/** Taps the human down, a tap per hit point, and returns its id. */
+	private long tapDown(Monster slot) {
+		long id = slot.getId();
+		int[] point = pointOf(slot);
+		while (slot.getWaitCount() == -1) {
+			int hp = slot.getHp();
+			host.tap(point[0], point[1]);
+			host.waitFor(() -> slot.getHp() < hp || slot.getWaitCount() != -1, 5000);
+		}
+		return id;
+	}
+
+	private static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void tapsKillAHumanAndALevelUpBringsACompanion() {
+		// One kill from level 2, and human 1 already killed the 3 times companion 1 waits for.
+		kill(1, 3);
+		setPlayer(8, 12 * 3600000L);
+		play();
+		assertFalse(companions().get(1).getIsShow());
+
+		Monster slot = standingHuman(1);
+		long id = slot.getId();
+		int hp = slot.getHp();
+		int[] point = pointOf(slot);
+		host.tap(point[0], point[1]);
+		host.waitFor(() -> slot.getHp() < hp, 5000);
+		assertEquals(hp - 1, slot.getHp());
+		assertEquals(-1, slot.getWaitCount());
+
+		tapDown(slot);
+		assertEquals(1, deathCount(id));
+		assertEquals(10, player().getExperience());
+		assertTrue(player().getDiffenceTime() > 12 * 3600000L);
+		host.waitFor(() -> GameHost.<String>field(host.view, "mFooterString").startsWith("図鑑に"), 3000);
+		ReadDatabase reads = new ReadDatabase(RuntimeEnvironment.getApplication());
+		SQLiteDatabase db = reads.getWritableDatabase();
+		assertEquals(1, reads.getNewZukanCount(db));
+		db.close();
+
+		host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.kakugen) != null, 3000);
+		Dialog levelUp = ShadowDialog.getLatestDialog();
+		assertEquals("24時間", text(levelUp, R.id.name));
+		host.click(levelUp.getWindow().getDecorView(), R.id.button_close);
+		Dialog nakama = ShadowDialog.getLatestDialog();
+		assertEquals(MonsterUtil.ENEMY_NAMES[1], text(nakama, R.id.name));
+		assertTrue(companions().get(1).getIsShow());
+	}
+
+	@Test
+	public void aCompanionLiesInItsGraveWhileLifeIsLowAndATapRevivesIt() {
+		kill(1, 3);
+		// Level 2 (24.5 h of life), companion 1 lives from 10 % up: 9 % left.
+		setPlayer(10, 24 * 3600000L * 9 / 100);
+		play();
+		Enemy companion = companions().get(1);
+		assertTrue(companion.getIsShow());
+		host.waitFor(() -> !companion.getIsArrival(), 3000);
+
+		int x = companion.getNowX() + companion.getBitmap().getWidth() / 2;
+		int y = companion.getNowY() + companion.getBitmap().getHeight() / 2;
+		host.tap(x, y);
+		assertFalse(companion.getIsArrival());
+
+		// A kill gives 3 % of life back, enough to revive.
+		tapDown(standingHuman(0));
+		host.tap(x, y);
+		assertTrue(companion.getIsArrival());
+		assertTrue(companion.getIsDeath());
+		assertEquals(0, companion.getSurviveCount());
+	}
+
+	@Test
+	public void aClearedScreenShowsItsDialogAndTheBoxCanOpenThePromotion() {
+		PlayerDatabase players = new PlayerDatabase(RuntimeEnvironment.getApplication());
+		SQLiteDatabase db = players.getWritableDatabase();
+		players.saveFinishData(db, 1, 1, 20 * 3600000L);
+		db.close();
+		play();
+		tapDown(standingHuman(0));
+		host.waitFor(() -> ShadowDialog.getLatestDialog() != null, 3000);
+		Dialog cleared = ShadowDialog.getLatestDialog();
+		assertNotNull(cleared.findViewById(R.id.button_close));
+		host.click(cleared.getWindow().getDecorView(), R.id.button_close);
+
+		// A box that holds an ad opens the promotion screen or the SDK ad with its pop-up, at even odds.
+		Intent promotion = null;
+		for (int i = 0; i < 40 && promotion == null; i++) {
+			Monster box = slots().get(7);
+			box.setAlpha(255);
+			box.setNowX(slots().get(6).getMaxX());
+			box.setWaitCount(-1);
+			box.setBoxFlag(2);
+			host.tap(box.getNowX() + box.getBitmap().getWidth() / 2, box.getNowY() + box.getBitmap().getHeight() / 2);
+			host.waitFor(() -> box.getBoxFlag() == -1, 3000);
+			assertEquals("広告が入っていた", GameHost.<String>field(host.view, "mFooterString"));
+			promotion = shadowOf(host.activity).getNextStartedActivity();
+			Dialog popUp = ShadowDialog.getLatestDialog();
+			if (promotion == null) {
+				assertNotNull(popUp.findViewById(R.id.text_app));
+				host.click(popUp.getWindow().getDecorView(), R.id.button_close);
+			}
+		}
+		assertEquals(AppPromotionActivity.class.getName(), promotion.getComponent().getClassName());
+		ActivityController<AppPromotionActivity> screen = Robolectric.buildActivity(AppPromotionActivity.class, promotion).setup();
+		screen.get().findViewById(R.id.button_close).performClick();
+		assertTrue(screen.get().isFinishing());
+		assertFalse(host.activity.isFinishing());
+	}
+
+	@Test
+	public void whenLifeRunsOutRestartWipesAllProgress() {
+		kill(101, 2);
+		kill(1, 5);
+		kill(30, 1);
+		SQLiteDatabase db = monsters().getWritableDatabase();
+		monsters().saveArrival(db, 101);
+		monsters().saveArrival(db, 30);
+		db.close();
+		setPlayer(40, 500);
+		play();
+		host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.button_share) != null, 4000);
+		host.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.button_close);
+
+		db = monsters().getWritableDatabase();
+		for (int k = 0; k < MonsterUtil.IDS.length; k++) {
+			Monster monster = monsters().getMonster(db, MonsterUtil.IDS[k]);
+			assertEquals(0, monster.getDeathCount());
+			assertEquals(MonsterUtil.TARGET_IDS[k] == 0, monster.getIsArrival());
+		}
+		db.close();
+		assertEquals(0, player().getExperience());
+		assertTrue(host.activity.isFinishing());
+		assertEquals(GameViewActivity.class.getName(), shadowOf(host.activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void headerIconInfoCornerAndBack() {
+		play();
+		host.waitFor(() -> GameHost.field(host.view, "mMargin") != Integer.valueOf(0), 3000);
+		int margin = GameHost.field(host.view, "mMargin");
+		host.tap(margin * 5, margin * 4);
+		assertEquals(PlayerDetailActivity.class.getName(), shadowOf(host.activity).getNextStartedActivity().getComponent().getClassName());
+
+		host.tap(margin * 3, host.view.getHeight() - margin * 2);
+		host.idle();
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.button_twitter));
+
+		host.activity.onBackPressed();
+		assertEquals(NotifiService.class.getName(), shadowOf(host.activity).getNextStartedService().getComponent().getClassName());
+		assertTrue(host.activity.isFinishing());
+	}
+}
