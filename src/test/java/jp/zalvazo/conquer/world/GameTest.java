@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.List;
@@ -289,5 +290,97 @@ public class GameTest {
 		host.activity.onBackPressed();
 		assertEquals(NotifiService.class.getName(), shadowOf(host.activity).getNextStartedService().getComponent().getClassName());
 		assertTrue(host.activity.isFinishing());
+	}
+
+	/** Puts a closed box holding the given content where setBox puts one, taps it and waits for it to open. */
+	private Monster openBox(int content) {
+		Monster box = slots().get(7);
+		box.setAlpha(255);
+		box.setNowX(slots().get(6).getMaxX());
+		box.setWaitCount(-1);
+		box.setBoxFlag(content);
+		host.tap(box.getNowX() + box.getBitmap().getWidth() / 2, box.getNowY() + box.getBitmap().getHeight() / 2);
+		host.waitFor(() -> box.getBoxFlag() == -1, 3000);
+		return box;
+	}
+
+	private String footer() {
+		return GameHost.field(host.view, "mFooterString");
+	}
+
+	@Test
+	public void boxesHoldNothingARareHumanASharePromptOrAnItem() {
+		play();
+		Monster box = openBox(0);
+		assertEquals("宝箱はからっぽだった", footer());
+		assertEquals(0, box.getWaitCount());
+
+		box = openBox(1);
+		assertEquals("レアな人間が現れた", footer());
+		assertTrue(box.getId() >= 63 && box.getId() <= 68);
+		assertEquals(box.getMaxX(), box.getNowX());
+
+		openBox(3);
+		assertEquals("アプリの紹介を強要された", footer());
+		Dialog share = ShadowDialog.getLatestDialog();
+		host.click(share.getWindow().getDecorView(), R.id.button_share);
+		assertEquals(Intent.ACTION_SEND, shadowOf(host.activity).getNextStartedActivity().getAction());
+
+		openBox(4);
+		assertEquals("アイテムが入っていた", footer());
+		Dialog item = ShadowDialog.getLatestDialog();
+		String name = text(item, R.id.text_name);
+		host.click(item.getWindow().getDecorView(), R.id.button_get);
+		host.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.text_zannen) != null, 3000);
+		int n = java.util.Arrays.asList(MonsterUtil.ITEM_NAMES).indexOf(name.split("「|」")[1]);
+		assertEquals(MonsterUtil.ITEM_TEXTS[n], text(ShadowDialog.getLatestDialog(), R.id.text_zannen));
+	}
+
+	@Test
+	public void firstStartShowsTheTutorialOverTheOpeningThenTheGame() {
+		host = GameHost.launch();
+		assertNull(host.findGameView());
+		Dialog tutorial = ShadowDialog.getLatestDialog();
+		View page = tutorial.getWindow().getDecorView();
+		assertEquals(View.GONE, page.findViewById(R.id.button_back).getVisibility());
+		for (int i = 0; i < 6; i++) {
+			host.click(page, R.id.button_next);
+		}
+		assertEquals(View.GONE, page.findViewById(R.id.button_next).getVisibility());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.text_count).getVisibility());
+		host.click(page, R.id.text_count);
+		assertFalse(tutorial.isShowing());
+		assertNotNull(host.findGameView());
+	}
+
+	@Test
+	public void theSeventhStartAsksForAReview() {
+		android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putInt("review_dialog", 7).commit();
+		play();
+		android.app.AlertDialog review = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(host.activity.getString(R.string.evaluate_dialog_title), shadowOf(review).getTitle().toString());
+		review.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		host.idle();
+		assertEquals(0, android.preference.PreferenceManager.getDefaultSharedPreferences(host.activity).getInt("review_dialog", -1));
+	}
+
+	@Test
+	public void badgesFollowTheBroadcastsAndRecommendOpensTheWall() {
+		play();
+		View badge = host.activity.findViewById(R.id.layout_new_zukan);
+		assertEquals(View.GONE, badge.getVisibility());
+		ReadDatabase reads = new ReadDatabase(RuntimeEnvironment.getApplication());
+		SQLiteDatabase db = reads.getWritableDatabase();
+		reads.setCheck(db, 5);
+		db.close();
+		host.activity.sendBroadcast(new Intent("NEW_DATA"));
+		host.idle();
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("1", ((TextView) host.activity.findViewById(R.id.text_count_zukan)).getText().toString());
+
+		host.click(host.activity.getWindow().getDecorView(), R.id.button_recommend);
+		assertEquals(com.amoad.amoadsdk.AMoAdSdkWallActivity.class.getName(),
+				shadowOf(host.activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }
