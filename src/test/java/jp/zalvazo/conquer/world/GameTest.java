@@ -95,9 +95,12 @@ public class GameTest {
 
 	private static boolean hits(Monster slot, int x, int y) {
 		Bitmap bitmap = slot.getBitmap();
+		if (bitmap == null) {
+			return false;
+		}
 		int marginX = bitmap.getWidth() * slot.getMarginX() / 12;
 		int marginY = bitmap.getHeight() * slot.getMatginY() / 165;
-		return bitmap != null && y >= slot.getNowY() + marginY && y <= slot.getNowY() + bitmap.getHeight() - marginY
+		return y >= slot.getNowY() + marginY && y <= slot.getNowY() + bitmap.getHeight() - marginY
 				&& x >= slot.getNowX() + marginX && x <= slot.getNowX() + bitmap.getWidth() - marginX;
 	}
 
@@ -107,7 +110,7 @@ public class GameTest {
 		for (int x = slot.getNowX(); x < slot.getNowX() + slot.getBitmap().getWidth(); x++) {
 			boolean alone = hits(slot, x, y);
 			for (Monster other : slots()) {
-				alone &= other == slot || other.getBitmap() == null || !hits(other, x, y);
+				alone &= other == slot || !hits(other, x, y);
 			}
 			if (alone) {
 				return new int[] {x, y};
