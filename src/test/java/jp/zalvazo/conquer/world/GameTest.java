@@ -119,24 +119,20 @@ public class GameTest {
 		return null;
 	}
 
-	/** A standing human that a tap can reach alone, other than the given id. */
-	private Monster standingHuman(long otherThan) {
-		host.waitFor(() -> {
-			for (Monster slot : slots()) {
-				if (slot.getWaitCount() == -1 && slot.getNowX() <= slot.getMaxX() && slot.getId() != otherThan
-						&& slot.getBoxFlag() == -1 && pointOf(slot) != null) {
-					return true;
-				}
-			}
-			return false;
-		}, 5000);
+	/** A standing human that a tap can reach alone, other than the given id, or null. */
+	private Monster findStanding(long otherThan) {
 		for (Monster slot : slots()) {
 			if (slot.getWaitCount() == -1 && slot.getNowX() <= slot.getMaxX() && slot.getId() != otherThan
 					&& slot.getBoxFlag() == -1 && pointOf(slot) != null) {
 				return slot;
 			}
 		}
-		throw new AssertionError();
+		return null;
+	}
+
+	private Monster standingHuman(long otherThan) {
+		host.waitFor(() -> findStanding(otherThan) != null, 5000);
+		return findStanding(otherThan);
 	}
 
 	/** Taps the human down, a tap per hit point, and returns its id. */
@@ -230,14 +226,8 @@ public class GameTest {
 		// A box that holds an ad opens the promotion screen or the SDK ad with its pop-up, at even odds.
 		Intent promotion = null;
 		for (int i = 0; i < 40 && promotion == null; i++) {
-			Monster box = slots().get(7);
-			box.setAlpha(255);
-			box.setNowX(slots().get(6).getMaxX());
-			box.setWaitCount(-1);
-			box.setBoxFlag(2);
-			host.tap(box.getNowX() + box.getBitmap().getWidth() / 2, box.getNowY() + box.getBitmap().getHeight() / 2);
-			host.waitFor(() -> box.getBoxFlag() == -1, 3000);
-			assertEquals("広告が入っていた", GameHost.<String>field(host.view, "mFooterString"));
+			openBox(2);
+			assertEquals("広告が入っていた", footer());
 			promotion = shadowOf(host.activity).getNextStartedActivity();
 			Dialog popUp = ShadowDialog.getLatestDialog();
 			if (promotion == null) {
