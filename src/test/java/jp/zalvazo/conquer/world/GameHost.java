@@ -29,10 +29,11 @@ import jp.zalvazo.conquer.world.view.GameView;
 
 /**
  * The host's part of a game run under Robolectric: the launcher's start, the window focus, the main
- * looper turning, the media player told each clip's length, and a surface whose canvas draws into
- * a bitmap.
+ * looper turning, the media player told each clip's length and how a looping clip restarts, and a
+ * surface whose canvas draws into a bitmap.
  */
 public final class GameHost {
+	private static final int CLIP_MILLIS = 200;
 	public final ActivityController<GameViewActivity> controller;
 	public final GameViewActivity activity;
 	public GameView view;
@@ -53,7 +54,24 @@ public final class GameHost {
 
 	/** Starts the game screen as the launcher does, and waits for its loading to end. */
 	public static GameHost launch() {
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
+			ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo(CLIP_MILLIS, 0);
+			// The shadow's own end of a looping clip restarts it and then schedules the next end
+			// once more, so each loop doubled the clip's events on the main queue until the
+			// looper stalled. Here the end rewinds a looping clip in place, leaving one event.
+			clip.events.clear();
+			clip.scheduleEventAtOffset(CLIP_MILLIS, (player, shadow) -> {
+				if (player.isLooping()) {
+					// The position is this offset plus the time played, which comes to 0 now.
+					shadow.setCurrentPosition(0);
+					shadow.setCurrentPosition(-shadow.getCurrentPositionRaw());
+				} else {
+					shadow.doStop();
+					shadow.invokeCompletionListener();
+				}
+			});
+			return clip;
+		});
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(RuntimeEnvironment.getApplication(), GameViewActivity.class);
