@@ -135,15 +135,17 @@ public class GameTest {
 		return findStanding(otherThan);
 	}
 
-	/** Taps the human down, a tap per hit point, and returns its id. */
+	/** Taps the human down, a tap per hit point, waits until the game has saved the kill and returns its id. */
 	private long tapDown(Monster slot) {
 		long id = slot.getId();
+		int deaths = deathCount(id);
 		int[] point = pointOf(slot);
 		while (slot.getWaitCount() == -1) {
 			int hp = slot.getHp();
 			host.tap(point[0], point[1]);
 			host.waitFor(() -> slot.getHp() < hp || slot.getWaitCount() != -1, 5000);
 		}
+		host.waitFor(() -> deathCount(id) > deaths, 5000);
 		return id;
 	}
 
