@@ -39,7 +39,7 @@ public final class GameHost {
 	public GameView view;
 	public Bitmap surface;
 	private SurfaceHolder.Callback callback;
-	private BitmapHolder holder;
+	BitmapHolder holder;
 
 	private GameHost(ActivityController<GameViewActivity> controller) {
 		this.controller = controller;
@@ -162,9 +162,12 @@ public final class GameHost {
 		idle();
 	}
 
-	/** A surface holder whose canvas draws into a bitmap. */
+	/** A surface holder whose canvas draws into a bitmap, noting the thread that last locked it. */
 	static final class BitmapHolder implements SurfaceHolder {
 		private final Bitmap bitmap;
+		volatile Thread drawer;
+		/** How long each lock takes, as on a busy device. */
+		volatile long lockMillis;
 
 		BitmapHolder(Bitmap bitmap) {
 			this.bitmap = bitmap;
@@ -172,6 +175,12 @@ public final class GameHost {
 
 		@Override
 		public Canvas lockCanvas() {
+			drawer = Thread.currentThread();
+			try {
+				Thread.sleep(lockMillis);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 			return new Canvas(bitmap);
 		}
 

@@ -29,6 +29,7 @@ import jp.zalvazo.conquer.world.database.MonsterDatabase;
 import jp.zalvazo.conquer.world.database.PlayerDatabase;
 import jp.zalvazo.conquer.world.database.ReadDatabase;
 import jp.zalvazo.conquer.world.notifi.NotifiService;
+import jp.zalvazo.conquer.world.view.GameView;
 
 /**
  * The game screen played by taps: GameViewActivity and GameView as the program joins them.
@@ -210,6 +211,43 @@ public class GameTest {
 		assertTrue(companion.getIsArrival());
 		assertTrue(companion.getIsDeath());
 		assertEquals(0, companion.getSurviveCount());
+	}
+
+	@Test
+	public void whenLifeRanOutWhileAwayTheKingLiesInHisGraveAndTheFooterStillTalks() throws Exception {
+		setPlayer(0, -3600000L);
+		play();
+		host.waitFor(() -> !companions().get(0).getIsArrival(), 3000);
+		// The footer's companion line, with no companion standing.
+		java.lang.reflect.Method line = GameView.class.getDeclaredMethod("getNakamaString");
+		line.setAccessible(true);
+		assertEquals("", line.invoke(host.view));
+	}
+
+	@Test
+	public void leavingMidFrameEndsTheRenderThreadAndDropsTheQueuedTick() throws Exception {
+		play();
+		GameHost.BitmapHolder surface = host.holder;
+		host.waitFor(() -> surface.drawer != null, 3000);
+		Thread drawer = surface.drawer;
+		List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+		drawer.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		surface.lockMillis = 300;
+		// The clock queues a tick meanwhile, and the looper does not turn.
+		Thread.sleep(1100);
+		surface.drawer = null;
+		while (surface.drawer == null) {
+			Thread.sleep(1);
+		}
+		// A frame has just locked the canvas when the surface goes.
+		host.stopSurface();
+		Player player = GameHost.field(host.view, "mPlayer");
+		long life = player.getDiffenceTime();
+		host.idle();
+		drawer.join(2000);
+		assertFalse(drawer.isAlive());
+		assertEquals(java.util.Collections.emptyList(), crashes);
+		assertEquals(life, player.getDiffenceTime());
 	}
 
 	@Test

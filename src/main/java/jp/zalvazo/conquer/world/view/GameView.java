@@ -173,7 +173,7 @@ public class GameView extends SurfaceView {
 
         private Canvas canvas;
         private SurfaceHolder holder = null;
-        private Thread thread = null;
+        private volatile Thread thread = null;
         private long t1 = 0;
         private long t2 = 0;
         private float mTextWidth;
@@ -229,12 +229,18 @@ public class GameView extends SurfaceView {
         }
 
         /**
-         * Nulling thread ends the render loop. Progress and enemy flags are saved before the timer
-         * and receiver are released.
+         * Nulling thread ends the render loop, and the frame in progress is waited for before the
+         * holder is dropped. Progress and enemy flags are saved before the timer and receiver are
+         * released.
          */
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
+            Thread drawing = thread;
             thread = null;
+            try {
+                drawing.join();
+            } catch (InterruptedException e) {
+            }
             this.holder = null;
 
             saveLastLogin();
@@ -246,7 +252,7 @@ public class GameView extends SurfaceView {
                 mContext.unregisterReceiver(mReceiver);
             }
 
-            mHandler = null;
+            mHandler.removeCallbacksAndMessages(null);
         }
 
         /**
@@ -323,9 +329,9 @@ public class GameView extends SurfaceView {
                     if (mEnemies.get(DRAW_TURN[i]).getAttackCount() >= 0
                             && mEnemies.get(DRAW_TURN[i]).getAttackCount() < mEffects.get(mEnemies.get(DRAW_TURN[i]).getAttackNumber()).size()) {
                         if (i == 0 || i == 2 || i == 4 || i == 6 || i == 8) {
-                            canvas.drawBitmap(mEffects.get(mEnemies.get(DRAW_TURN[i]).getAttackNumber()).get(mEnemies.get(DRAW_TURN[i]).getAttackCount()), mEnemies.get(i).getMaxX() / 3, mEnemies.get(DRAW_TURN[i]).getNowY(), null);
+                            canvas.drawBitmap(mEffects.get(mEnemies.get(DRAW_TURN[i]).getAttackNumber()).get(mEnemies.get(DRAW_TURN[i]).getAttackCount()), mEnemies.get(DRAW_TURN[i]).getMaxX() / 3, mEnemies.get(DRAW_TURN[i]).getNowY(), null);
                         } else {
-                            canvas.drawBitmap(mEffects.get(mEnemies.get(DRAW_TURN[i]).getAttackNumber()).get(mEnemies.get(DRAW_TURN[i]).getAttackCount()), mEnemies.get(i).getMaxX(), mEnemies.get(DRAW_TURN[i]).getNowY(), null);
+                            canvas.drawBitmap(mEffects.get(mEnemies.get(DRAW_TURN[i]).getAttackNumber()).get(mEnemies.get(DRAW_TURN[i]).getAttackCount()), mEnemies.get(DRAW_TURN[i]).getMaxX(), mEnemies.get(DRAW_TURN[i]).getNowY(), null);
                         }
                     }
                 }
@@ -1321,6 +1327,13 @@ public class GameView extends SurfaceView {
         }
     }
 
+    /** The view leaves with its screen, and its sound pool with it. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mSoundPool.release();
+    }
+
     /**
      * Game clock: ticks once per second after a one-second delay. The Handler is created on the
      * thread calling startTimer (surfaceChanged), so each tick's body runs there rather than on
@@ -1521,8 +1534,8 @@ public class GameView extends SurfaceView {
     }
 
     /**
-     * Chooses a line from COMMENTS, indexed by the id of a random active enemy. At least one enemy
-     * must be active, because Random.nextInt(0) throws.
+     * Chooses a line from COMMENTS, indexed by the id of a random active enemy. With no enemy
+     * active, for example the king in his grave after life ran out, the line is empty.
      */
     private String getNakamaString() {
         List<Integer> list = new ArrayList<Integer>();
@@ -1536,6 +1549,9 @@ public class GameView extends SurfaceView {
         }
 
         String result = "";
+        if (list.isEmpty()) {
+            return result;
+        }
         Random rand = new Random();
         int num = rand.nextInt(list.size());
         String[] comments = COMMENTS[list.get(num)];
@@ -2421,6 +2437,7 @@ public class GameView extends SurfaceView {
         // The enemy id is the achievement id minus 11; for example, achievement 12 reads enemy 1.
         // The enemy must exist.
         enemy = db.getEnemy(adb, achievement.getId() - 11);
+        adb.close();
         MonsterDatabase db2 = new MonsterDatabase(mContext);
         adb = db2.getWritableDatabase();
         mon = db2.getMonster(adb, enemy.getTargetEnemyId());
