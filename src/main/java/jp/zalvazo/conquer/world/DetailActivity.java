@@ -172,6 +172,7 @@ public class DetailActivity extends SuperActivity implements AdListener {
 
 			//既読
 			setChecked(readList.get(position - 1).getId());
+			readList.get(position - 1).setCheckFlag(0);
 
 		}
 	}

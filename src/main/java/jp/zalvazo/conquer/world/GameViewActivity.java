@@ -407,6 +407,7 @@ public class GameViewActivity extends SuperActivity implements AdListener {
 
                 db = monsterDatabase.getWritableDatabase();
                 monsterDatabase.upDate2(db);
+                db.close();
             }else{
                 db.close();
             }
@@ -432,9 +433,12 @@ public class GameViewActivity extends SuperActivity implements AdListener {
     @Override
     protected void onStop() {
         super.onStop();
-        // Music pauses on stop and restarts in onResume.
+        // Music, and the opening while the tutorial is up, pauses on stop and restarts in onResume.
         if(mMediaPlayer !=  null){
             mMediaPlayer.pause();
+        }
+        if(mFirstPlayer != null && mFirstPlayer.isPlaying()){
+            mFirstPlayer.pause();
         }
     }
 
@@ -445,6 +449,10 @@ public class GameViewActivity extends SuperActivity implements AdListener {
         setNewZukanCount();
         if(mMediaPlayer !=  null){
             mMediaPlayer.start();
+        }
+        // The opening has started once the first boot is saved, with the tutorial.
+        if(mFirstPlayer != null && !isFirstBoot()){
+            mFirstPlayer.start();
         }
     }
 
@@ -668,6 +676,15 @@ public class GameViewActivity extends SuperActivity implements AdListener {
 
         releaseMemory();
 
+        if(mMediaPlayer != null){
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if(mFirstPlayer != null){
+            mFirstPlayer.release();
+            mFirstPlayer = null;
+        }
+
         // filterId is reset to 0 every time this activity is destroyed.
         setFilterId();
         super.onDestroy();
@@ -839,10 +856,11 @@ public class GameViewActivity extends SuperActivity implements AdListener {
             public void onClick(View v) {
                 dialog.dismiss();
 
-                // The opening track is stopped and dropped before gameStart() creates the normal
+                // The opening track is stopped and released before gameStart() creates the normal
                 // BGM player, so the two never play together.
                 if(mFirstPlayer != null){
                     mFirstPlayer.stop();
+                    mFirstPlayer.release();
                     mFirstPlayer = null;
                 }
                 gameStart();
@@ -1298,6 +1316,7 @@ public class GameViewActivity extends SuperActivity implements AdListener {
         SQLiteDatabase db = enemyDatabase.getWritableDatabase();
         // The enemy row is the achievement id minus 11, so id 12 reads enemy 1.
         Enemy enemy = enemyDatabase.getEnemy(db,achievement.getId() - 11);
+        db.close();
 
         MonsterDatabase monsterDatabase = new MonsterDatabase(this);
         db = monsterDatabase.getWritableDatabase();

@@ -431,6 +431,7 @@ public class StoryActivity extends SuperActivity implements AdListener {
 		SQLiteDatabase db = enemyDb.getWritableDatabase();
 		// 敵情報を取得
 		Enemy enemy = enemyDb.getEnemy(db, ach.getId() - 11);
+		db.close();
 
 		// 敵情報を取得
 		MonsterDatabase monsterDb = new MonsterDatabase(this);
