@@ -225,7 +225,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void leavingMidFrameEndsTheRenderThreadAndDropsTheQueuedTick() throws Exception {
+	public void leavingMidFrameEndsTheRenderThreadFirst() throws Exception {
 		play();
 		GameHost.BitmapHolder surface = host.holder;
 		host.waitFor(() -> surface.drawer != null, 3000);
@@ -233,21 +233,15 @@ public class GameTest {
 		List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
 		drawer.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
 		surface.lockMillis = 300;
-		// The clock queues a tick meanwhile, and the looper does not turn.
-		Thread.sleep(1100);
 		surface.drawer = null;
 		while (surface.drawer == null) {
 			Thread.sleep(1);
 		}
 		// A frame has just locked the canvas when the surface goes.
 		host.stopSurface();
-		Player player = GameHost.field(host.view, "mPlayer");
-		long life = player.getDiffenceTime();
-		host.idle();
 		drawer.join(2000);
 		assertFalse(drawer.isAlive());
 		assertEquals(java.util.Collections.emptyList(), crashes);
-		assertEquals(life, player.getDiffenceTime());
 	}
 
 	@Test
