@@ -1099,21 +1099,21 @@ public class GameViewActivity extends SuperActivity implements AdListener {
         // 7. While the prompt shows, the count stays at 7, so dismissing it without a button shows
         // it again next launch. A value of -1 fails count >= 0 and stops both counting and
         // prompting.
-        if(count == 7){
+        if(count == Consts.SHOW_COUNT){
             createEvaluateDialog();
-        }else if(count >= 0){
+        }else if(count >= Consts.START_COUNT){
             saveCount(count + 1);
         }
     }
 
     private int getDialogCount(){
         SharedPreferences prref = PreferenceManager.getDefaultSharedPreferences(this);
-        return prref.getInt("review_dialog",0);
+        return prref.getInt(Consts.REVIEW_DIALOG_KEY,Consts.START_COUNT);
     }
 
-    private void saveCount(int date){
+    private void saveCount(int count){
         SharedPreferences prref = PreferenceManager.getDefaultSharedPreferences(this);
-        prref.edit().putInt("review_dialog", date).commit();
+        prref.edit().putInt(Consts.REVIEW_DIALOG_KEY, count).commit();
     }
 
     private void createEvaluateDialog() {
@@ -1125,23 +1125,23 @@ public class GameViewActivity extends SuperActivity implements AdListener {
         builder.setPositiveButton(R.string.evaluate_dialog_natural, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Resetting to 0 shows the prompt again after seven more launches.
-                saveCount(0);
+                saveCount(Consts.START_COUNT);
             }
         });
         builder.setNegativeButton(R.string.evaluate_dialog_positive, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent();
-                Uri uri = Uri.parse("market://details?id="+"jp.zalvazo.conquer.world");
+                Uri uri = Uri.parse(Consts.REVIEW_URL);
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(uri);
                 GameViewActivity.this.startActivity(intent);
                 // -1 turns the prompt off for good.
-                saveCount(-1);
+                saveCount(Consts.STOP_COUNT);
             }
         });
         builder.setNeutralButton(R.string.evaluate_dialog_negative, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                saveCount(-1);
+                saveCount(Consts.STOP_COUNT);
             }
         });
         builder.show();
@@ -1159,27 +1159,27 @@ public class GameViewActivity extends SuperActivity implements AdListener {
         // companion count; 8 needs monster kinds defeated. Any other value is skipped and stays
         // uncleared.
         for(int i = 0;i < list.size();i++){
-            if(list.get(i).getJokenFlag() == 0){
+            if(list.get(i).getJokenFlag() == AchievementConsts.JOKEN_NULL){
                 setCleared(list.get(i));
-            }else if(list.get(i).getJokenFlag() == 1){
+            }else if(list.get(i).getJokenFlag() == AchievementConsts.JOKEN_ENEMY){
                 if(isClearEnemy(list.get(i)))setCleared(list.get(i));
 
-            }else if(list.get(i).getJokenFlag() == 3){
+            }else if(list.get(i).getJokenFlag() == AchievementConsts.JOKEN_BREAK){
                 if(isBreak(list.get(i)))setCleared(list.get(i));
 
-            }else if(list.get(i).getJokenFlag() == 4) {
+            }else if(list.get(i).getJokenFlag() == AchievementConsts.JOKEN_LV) {
                 if(isLevel(list.get(i)))setCleared(list.get(i));
 
-            }else if(list.get(i).getJokenFlag() == 2) {
+            }else if(list.get(i).getJokenFlag() == AchievementConsts.JOKEN_NAKAMA) {
                 if(isNakama(list.get(i)))setCleared(list.get(i));
 
-            }else if(list.get(i).getJokenFlag() == 5){
+            }else if(list.get(i).getJokenFlag() == AchievementConsts.JOKEN_ALIVE){
                 if(isAlive(list.get(i)))setCleared(list.get(i));
 
-            }else if(list.get(i).getJokenFlag() == 7) {
+            }else if(list.get(i).getJokenFlag() == AchievementConsts.JOKEN_COMP_NAKAMA) {
                 if(isCompNakama(list.get(i)))setCleared(list.get(i));
 
-            }else if(list.get(i).getJokenFlag() == 8){
+            }else if(list.get(i).getJokenFlag() == AchievementConsts.JOKEN_COMP_NINGEN){
                 if(isCompZukan(list.get(i)))setCleared(list.get(i));
 
             }

@@ -113,7 +113,7 @@ public class StoryActivity extends SuperActivity implements AdListener {
 				// クリックされたアイテムを取得
 				Achievement selected = (Achievement) listView.getItemAtPosition(position);
 				// 解放されている場合は
-				if (selected.getShowFlag() == 1) {
+				if (selected.getShowFlag() == AchievementConsts.FLAG_ON) {
 					// 既読にする
 					saveRead(selected);
 					Intent intent = new Intent();
@@ -265,46 +265,46 @@ public class StoryActivity extends SuperActivity implements AdListener {
 		// フラグ別でチェック
 		for (int i = 0; i < achivList.size(); i++) {
 			// 最初から選択可能
-			if (achivList.get(i).getJokenFlag() == 0) {
+			if (achivList.get(i).getJokenFlag() == AchievementConsts.JOKEN_NULL) {
 				// クリアにする
 				setCleared(achivList.get(i));
-			} else if (achivList.get(i).getJokenFlag() == 1) {
+			} else if (achivList.get(i).getJokenFlag() == AchievementConsts.JOKEN_ENEMY) {
 				// 敵達が全滅していたらクリアにする
 				if (isClearEnemy(achivList.get(i))) {
 					// クリアにする
 					setCleared(achivList.get(i));
 				}
-			} else if (achivList.get(i).getJokenFlag() == 3) {
+			} else if (achivList.get(i).getJokenFlag() == AchievementConsts.JOKEN_BREAK) {
 				// 総DEATH数がノルマを達成していたらクリアにする
 				if (isBreak(achivList.get(i))) {
 					// クリアにする
 					setCleared(achivList.get(i));
 				}
-			} else if (achivList.get(i).getJokenFlag() == 4) {
+			} else if (achivList.get(i).getJokenFlag() == AchievementConsts.JOKEN_LV) {
 				// レベルチェック
 				if (isLevel(achivList.get(i))) {
 					// クリアにする
 					setCleared(achivList.get(i));
 				}
-			} else if (achivList.get(i).getJokenFlag() == 2) {
+			} else if (achivList.get(i).getJokenFlag() == AchievementConsts.JOKEN_NAKAMA) {
 				// 敵との仲間になれるかチェック
 				if (isNakama(achivList.get(i))) {
 					// クリアにする
 					setCleared(achivList.get(i));
 				}
-			} else if (achivList.get(i).getJokenFlag() == 5) {
+			} else if (achivList.get(i).getJokenFlag() == AchievementConsts.JOKEN_ALIVE) {
 				// 生存期間
 				if (isAlive(achivList.get(i))) {
 					// クリアにする
 					setCleared(achivList.get(i));
 				}
-			} else if (achivList.get(i).getJokenFlag() == 7) {
+			} else if (achivList.get(i).getJokenFlag() == AchievementConsts.JOKEN_COMP_NAKAMA) {
 				// 仲間数の達成チェック
 				if (isCompNakama(achivList.get(i))) {
 					// クリアにする
 					setCleared(achivList.get(i));
 				}
-			} else if (achivList.get(i).getJokenFlag() == 8) {
+			} else if (achivList.get(i).getJokenFlag() == AchievementConsts.JOKEN_COMP_NINGEN) {
 				// 図鑑数の達成チェック
 				if (isCompZukan(achivList.get(i))) {
 					// クリアにする
@@ -890,7 +890,7 @@ public class StoryActivity extends SuperActivity implements AdListener {
 		} else if (filterFlag == 1) {
 			for (int i = 0; i < destList.size(); i++) {
 				Achievement dest = destList.get(i);
-				if (dest.getClearFlag() == 0) {
+				if (dest.getClearFlag() == AchievementConsts.FLAG_OFF) {
 					achivList.add(destList.get(i));
 				}
 			}
@@ -898,7 +898,7 @@ public class StoryActivity extends SuperActivity implements AdListener {
 		} else {
 			for (int i = 0; i < destList.size(); i++) {
 				Achievement dest = destList.get(i);
-				if (dest.getClearFlag() == 1) {
+				if (dest.getClearFlag() == AchievementConsts.FLAG_ON) {
 					achivList.add(destList.get(i));
 				}
 			}

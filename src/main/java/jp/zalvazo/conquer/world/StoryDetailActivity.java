@@ -34,6 +34,7 @@ import java.util.List;
 import jp.co.imobile.sdkads.android.ImobileSdkAd;
 import jp.co.imobile.sdkads.android.ImobileSdkAdListener;
 import jp.zalvazo.conquer.world.achivement.Achievement;
+import jp.zalvazo.conquer.world.achivement.AchievementConsts;
 import jp.zalvazo.conquer.world.achivement.AchievementDatabase;
 import jp.zalvazo.conquer.world.data.Player;
 import jp.zalvazo.conquer.world.database.PlayerDatabase;
@@ -229,7 +230,7 @@ public class StoryDetailActivity extends SuperActivity implements AdListener{
 
 		}
 		else {
-			if(story.getClearFlag() == 1){
+			if(story.getClearFlag() == AchievementConsts.FLAG_ON){
 
 				textAfterStory.setVisibility(View.VISIBLE);
 				mButtonShare.setVisibility(View.VISIBLE);
@@ -256,7 +257,7 @@ public class StoryDetailActivity extends SuperActivity implements AdListener{
 
 		// Checked after the clear branches so that a locked entry overrides their title, text and
 		// share button.
-		if(story.getShowFlag() == 0){
+		if(story.getShowFlag() == AchievementConsts.FLAG_OFF){
 
 			textAfterStory.setVisibility(View.VISIBLE);
 			mButtonShare.setVisibility(View.GONE);
@@ -604,7 +605,7 @@ public class StoryDetailActivity extends SuperActivity implements AdListener{
 	private void saveRead(Achievement selected){
 		
 		// Locked entries are never marked as read.
-		if(selected.getShowFlag() == 1){
+		if(selected.getShowFlag() == AchievementConsts.FLAG_ON){
 			AchievementDatabase adh = new AchievementDatabase(this);
 			SQLiteDatabase db = adh.getWritableDatabase();
 			adh.saveRead(db, selected);

@@ -93,7 +93,7 @@ public class AchievementDatabase
     public void saveCleared(SQLiteDatabase database,  long targetId)
     {
         ContentValues cv = new ContentValues();
-        cv.put(COLUMN_NAME_CLEAR_FLAG, 1);
+        cv.put(COLUMN_NAME_CLEAR_FLAG, AchievementConsts.FLAG_ON);
         // targetId is matched against _id, not the targetId column. If no row matches, nothing
         // changes and no error is raised.
         database.update(TABLE_NAME, cv, "_id = ?", new String[] { String.valueOf(targetId) });
@@ -151,10 +151,10 @@ public class AchievementDatabase
         // 1. That is the value in memory, so an object loaded before saveCleared leaves readFlag 0
         // and the row stays in getNewClearList.
         ContentValues cv = new ContentValues();
-        cv.put(COLUMN_NAME_BEFORE_READ_FLAG, 1);
-        if(achievement.getClearFlag() == 1)
+        cv.put(COLUMN_NAME_BEFORE_READ_FLAG, AchievementConsts.FLAG_ON);
+        if(achievement.getClearFlag() == AchievementConsts.FLAG_ON)
         {
-            cv.put(COLUMN_NAME_READ_FLAG, 1);
+            cv.put(COLUMN_NAME_READ_FLAG, AchievementConsts.FLAG_ON);
         }
 
         database.update(TABLE_NAME, cv, "_id = ?", new String[] { String.valueOf(achievement.getId()) });
@@ -169,7 +169,7 @@ public class AchievementDatabase
     public void saveIsShow(SQLiteDatabase database,  long targetId)
     {
         ContentValues cv = new ContentValues();
-        cv.put(COLUMN_NAME_SHOW_FLAG, 1);
+        cv.put(COLUMN_NAME_SHOW_FLAG, AchievementConsts.FLAG_ON);
 
         // A row is returned by getStillClearList, getNewClearList and getClearCount only after
         // showFlag becomes 1.
@@ -185,7 +185,7 @@ public class AchievementDatabase
     public List<Achievement> getStillClearList(SQLiteDatabase database)
     {
         // Only shown, uncleared rows, ordered by _id rather than sortId.
-        Cursor cursor = database.query(TABLE_NAME, COLUMNS, "showFlag = ? and clearFlag = ?", new String[] { String.valueOf(1), String.valueOf(0) }, null, null, _ID);
+        Cursor cursor = database.query(TABLE_NAME, COLUMNS, "showFlag = ? and clearFlag = ?", new String[] { String.valueOf(AchievementConsts.FLAG_ON), String.valueOf(AchievementConsts.FLAG_OFF) }, null, null, _ID);
 
         List<Achievement> list = new ArrayList<Achievement>();
         if (cursor.moveToFirst())
@@ -226,7 +226,7 @@ public class AchievementDatabase
     {
         // Shown, cleared and unread rows. saveRead on a cleared achievement removes it from this
         // list.
-        Cursor cursor = database.query(TABLE_NAME, COLUMNS, "showFlag = ? and clearFlag = ? and readFlag = ?", new String[] { String.valueOf(1), String.valueOf(1), String.valueOf(0) }, null, null, _ID);
+        Cursor cursor = database.query(TABLE_NAME, COLUMNS, "showFlag = ? and clearFlag = ? and readFlag = ?", new String[] { String.valueOf(AchievementConsts.FLAG_ON), String.valueOf(AchievementConsts.FLAG_ON), String.valueOf(AchievementConsts.FLAG_OFF) }, null, null, _ID);
 
         List<Achievement> list = new ArrayList<Achievement>();
         if (cursor.moveToFirst())
@@ -266,7 +266,7 @@ public class AchievementDatabase
     public int getClearCount(SQLiteDatabase database)
     {
         // Counts only shown cleared rows; a cleared row whose showFlag is 0 is not counted.
-        Cursor cursor = database.query(TABLE_NAME, COLUMNS, "showFlag = ? and clearFlag = ?", new String[] { String.valueOf(1), String.valueOf(1) }, null, null, _ID);
+        Cursor cursor = database.query(TABLE_NAME, COLUMNS, "showFlag = ? and clearFlag = ?", new String[] { String.valueOf(AchievementConsts.FLAG_ON), String.valueOf(AchievementConsts.FLAG_ON) }, null, null, _ID);
 
         int count = 0;
         if (cursor.moveToFirst())
@@ -294,7 +294,7 @@ public class AchievementDatabase
     {
         // category is compared with jokenFlag by equality; the rows must also be shown and
         // uncleared.
-        Cursor cursor = database.query(TABLE_NAME, COLUMNS, "showFlag = ? and clearFlag = ? and jokenFlag = ?", new String[] { String.valueOf(1), String.valueOf(0), String.valueOf(category) }, null, null, _ID);
+        Cursor cursor = database.query(TABLE_NAME, COLUMNS, "showFlag = ? and clearFlag = ? and jokenFlag = ?", new String[] { String.valueOf(AchievementConsts.FLAG_ON), String.valueOf(AchievementConsts.FLAG_OFF), String.valueOf(category) }, null, null, _ID);
 
         List<Achievement> list = new ArrayList<Achievement>();
         if (cursor.moveToFirst())
@@ -387,9 +387,9 @@ public class AchievementDatabase
             for (int i = 0; i < AchievementConsts.TITLES.length; i++)
             {
                 ContentValues cv = new ContentValues();
-                cv.put(COLUMN_NAME_CLEAR_FLAG, 0);
-                cv.put(COLUMN_NAME_BEFORE_READ_FLAG, 0);
-                cv.put(COLUMN_NAME_READ_FLAG, 0);
+                cv.put(COLUMN_NAME_CLEAR_FLAG, AchievementConsts.FLAG_OFF);
+                cv.put(COLUMN_NAME_BEFORE_READ_FLAG, AchievementConsts.FLAG_OFF);
+                cv.put(COLUMN_NAME_READ_FLAG, AchievementConsts.FLAG_OFF);
                 cv.put(COLUMN_NAME_SHOW_FLAG, AchievementConsts.DEFAULT_SHOW_FLAG[i]);
                 db.update(TABLE_NAME, cv, "_id = ?", new String[] { String.valueOf(i + 1) });
             }

@@ -2,6 +2,12 @@ package jp.zalvazo.conquer.world.view;
 
 import static jp.zalvazo.conquer.world.achivement.AchievementConsts.ALIVE_DAYS;
 import static jp.zalvazo.conquer.world.achivement.AchievementConsts.BREAK_COUNTS;
+import static jp.zalvazo.conquer.world.achivement.AchievementConsts.JOKEN_BREAK;
+import static jp.zalvazo.conquer.world.achivement.AchievementConsts.JOKEN_COMP_NAKAMA;
+import static jp.zalvazo.conquer.world.achivement.AchievementConsts.JOKEN_COMP_NINGEN;
+import static jp.zalvazo.conquer.world.achivement.AchievementConsts.JOKEN_ENEMY;
+import static jp.zalvazo.conquer.world.achivement.AchievementConsts.JOKEN_LV;
+import static jp.zalvazo.conquer.world.achivement.AchievementConsts.JOKEN_NAKAMA;
 import static jp.zalvazo.conquer.world.achivement.AchievementConsts.LEVELS;
 import static jp.zalvazo.conquer.world.achivement.AchievementConsts.NAKAMAS;
 import static jp.zalvazo.conquer.world.achivement.AchievementConsts.TARGET_COUNTS;
@@ -55,6 +61,7 @@ import java.util.TimerTask;
 
 import jp.co.imobile.sdkads.android.ImobileSdkAd;
 import jp.zalvazo.conquer.world.AppPromotionActivity;
+import jp.zalvazo.conquer.world.Consts;
 import jp.zalvazo.conquer.world.GameViewActivity;
 import jp.zalvazo.conquer.world.PlayerDetailActivity;
 import jp.zalvazo.conquer.world.R;
@@ -1801,7 +1808,7 @@ public class GameView extends SurfaceView {
 
                     @Override
                     public void onClick(View v) {
-                        jumpPage("market://details?id=jp.zalvazo.conquer.world");
+                        jumpPage(Consts.REVIEW_URL);
                         dialog.dismiss();
                     }
                 });
@@ -2287,7 +2294,7 @@ public class GameView extends SurfaceView {
     private void checkJokenEnemy() {
         AchievementDatabase db = new AchievementDatabase(mContext);
         SQLiteDatabase adb = db.getWritableDatabase();
-        List<Achievement> list = db.getStillClearCategoryList(adb, 1);
+        List<Achievement> list = db.getStillClearCategoryList(adb, JOKEN_ENEMY);
         adb.close();
 
         for (int i = 0; i < list.size(); i++) {
@@ -2300,7 +2307,7 @@ public class GameView extends SurfaceView {
     private void checkJokenEnemyComp() {
         AchievementDatabase db = new AchievementDatabase(mContext);
         SQLiteDatabase adb = db.getWritableDatabase();
-        List<Achievement> list = db.getStillClearCategoryList(adb, 8);
+        List<Achievement> list = db.getStillClearCategoryList(adb, JOKEN_COMP_NINGEN);
         adb.close();
 
         for (int i = 0; i < list.size(); i++) {
@@ -2313,7 +2320,7 @@ public class GameView extends SurfaceView {
     private void checkJokenBreak() {
         AchievementDatabase db = new AchievementDatabase(mContext);
         SQLiteDatabase adb = db.getWritableDatabase();
-        List<Achievement> list = db.getStillClearCategoryList(adb, 3);
+        List<Achievement> list = db.getStillClearCategoryList(adb, JOKEN_BREAK);
         adb.close();
 
         for (int i = 0; i < list.size(); i++) {
@@ -2326,7 +2333,7 @@ public class GameView extends SurfaceView {
     private void checkJokenLevel() {
         AchievementDatabase db = new AchievementDatabase(mContext);
         SQLiteDatabase adb = db.getWritableDatabase();
-        List<Achievement> list = db.getStillClearCategoryList(adb, 4);
+        List<Achievement> list = db.getStillClearCategoryList(adb, JOKEN_LV);
         adb.close();
 
         for (int i = 0; i < list.size(); i++) {
@@ -2339,7 +2346,7 @@ public class GameView extends SurfaceView {
     private void checkJokenNakama() {
         AchievementDatabase db = new AchievementDatabase(mContext);
         SQLiteDatabase adb = db.getWritableDatabase();
-        List<Achievement> list = db.getStillClearCategoryList(adb, 2);
+        List<Achievement> list = db.getStillClearCategoryList(adb, JOKEN_NAKAMA);
         adb.close();
 
         for (int i = 0; i < list.size(); i++) {
@@ -2352,7 +2359,7 @@ public class GameView extends SurfaceView {
     private void checkJokenNakamaComp() {
         AchievementDatabase db = new AchievementDatabase(mContext);
         SQLiteDatabase adb = db.getWritableDatabase();
-        List<Achievement> list = db.getStillClearCategoryList(adb, 7);
+        List<Achievement> list = db.getStillClearCategoryList(adb, JOKEN_COMP_NAKAMA);
         adb.close();
 
         for (int i = 0; i < list.size(); i++) {
