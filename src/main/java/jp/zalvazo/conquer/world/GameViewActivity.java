@@ -1189,20 +1189,20 @@ public class GameViewActivity extends SuperActivity implements AdListener {
     private boolean isClearEnemy(Achievement achievement){
         boolean flag = true;
 
-        int add = 0;
+        int offset = 0;
         if(achievement.getId() > 38){
-            add = 28;
+            offset = 28;
         }
 
         // Achievement ids above 38 are shifted down by 28 before indexing, so id 1 maps to row 0
         // and id 39 maps to row 10. Every target monster must reach its own count; the loop stops
         // at the first one short. An empty row counts as cleared.
-        for(int i = 0;i < AchievementConsts.TARGET_IDS[(int)(achievement.getId() -1 -add)].length;i++){
+        for(int i = 0;i < AchievementConsts.TARGET_IDS[(int)(achievement.getId() -1 -offset)].length;i++){
             MonsterDatabase monsterDatabase  = new MonsterDatabase(this);
             SQLiteDatabase db = monsterDatabase.getWritableDatabase();
-            Monster monster = monsterDatabase.getMonster(db, AchievementConsts.TARGET_IDS[(int)(achievement.getId() -1 -add)][i]);
+            Monster monster = monsterDatabase.getMonster(db, AchievementConsts.TARGET_IDS[(int)(achievement.getId() -1 -offset)][i]);
             db.close();
-            if(monster.getDeathCount() < AchievementConsts.TARGET_COUNTS[(int)(achievement.getId() -1 -add)][i]){
+            if(monster.getDeathCount() < AchievementConsts.TARGET_COUNTS[(int)(achievement.getId() -1 -offset)][i]){
                 flag = false;
                 break;
             }

@@ -424,12 +424,12 @@ public class NakamaDetailActivity extends SuperActivity implements AdListener {
 	private long getDate(){
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		long firstStart = prefs.getLong("firstBoot", -1);
-		long hogehoge = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 
 		// Days since first boot, counted from 1. A first boot 36 hours ago gives
 		// 129600000/86400000 = 1, then 2. If no first boot is stored, the clock is earlier than
 		// it, or the result is over 101, the value is 1.
-		long sabun = (hogehoge - firstStart) / 86400000;
+		long sabun = (now - firstStart) / 86400000;
 		sabun++;
 		if(firstStart == -1 || sabun<1 || sabun >101){
 			sabun = 1;

@@ -325,27 +325,27 @@ public class StoryActivity extends SuperActivity implements AdListener {
 		boolean ret = true;
 
 		// 章に対応させる
-		int temp = 0;
+		int offset = 0;
 		// Achievement ids above 38 are shifted back by 28 so they land on the right row of
 		// TARGET_IDS and TARGET_COUNTS. Id 5 uses row 4, and id 39 uses row 10. Both arrays must
 		// keep matching rows and column order.
 		if (ach.getId() > 38) {
-			temp = 28;
+			offset = 28;
 		}
 
 		// このアチーブメントに必要な敵分回す
-		for (int j = 0; j < AchievementConsts.TARGET_IDS[(int) (ach.getId() - 1 - temp)].length; j++) {
+		for (int j = 0; j < AchievementConsts.TARGET_IDS[(int) (ach.getId() - 1 - offset)].length; j++) {
 			// 個別チェック
 			// 敵情報を取得
 			MonsterDatabase monsterDb = new MonsterDatabase(this);
 			SQLiteDatabase db = monsterDb.getWritableDatabase();
 			Monster temMonster = monsterDb.getMonster(
 					db,
-					AchievementConsts.TARGET_IDS[(int) (ach.getId() - 1 - temp)][j]);
+					AchievementConsts.TARGET_IDS[(int) (ach.getId() - 1 - offset)][j]);
 			db.close();
 
 			// 敵達がクリーンしていなかったら
-			if (temMonster.getDeathCount() < AchievementConsts.TARGET_COUNTS[(int) (ach.getId() - 1 - temp)][j]) {
+			if (temMonster.getDeathCount() < AchievementConsts.TARGET_COUNTS[(int) (ach.getId() - 1 - offset)][j]) {
 				// 次のアチーブメント
 				ret = false;
 				// ループ脱出

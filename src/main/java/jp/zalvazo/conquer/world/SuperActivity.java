@@ -52,7 +52,7 @@ public abstract class SuperActivity extends Activity {
 	/**
 	 * Returns null before onCreate has run.
 	 */
-	protected AnalyticsManager getmAnalyticsManager() {
+	protected AnalyticsManager getAnalyticsManager() {
 		return mManager;
 	}
 

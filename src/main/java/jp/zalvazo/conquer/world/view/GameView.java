@@ -1746,10 +1746,10 @@ public class GameView extends SurfaceView {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AlertDialog.Builder analsisDialog = new AlertDialog.Builder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View layout = activity.getLayoutInflater().inflate(R.layout.dialog_level_up, null);
 
-                final AlertDialog dialog = analsisDialog.create();
+                final AlertDialog dialog = builder.create();
                 dialog.setView(layout, 0, 0, 0, 0);
 
                 TextView name = (TextView) layout.findViewById(R.id.name);
@@ -1797,14 +1797,14 @@ public class GameView extends SurfaceView {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AlertDialog.Builder analsisDialog = new AlertDialog.Builder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View layout = activity.getLayoutInflater().inflate(R.layout.dialog_link, null);
 
-                final AlertDialog dialog = analsisDialog.create();
+                final AlertDialog dialog = builder.create();
                 dialog.setView(layout, 0, 0, 0, 0);
 
-                Button button2 = (Button) layout.findViewById(R.id.button_new);
-                button2.setOnClickListener(new View.OnClickListener() {
+                Button newButton = (Button) layout.findViewById(R.id.button_new);
+                newButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -1813,8 +1813,8 @@ public class GameView extends SurfaceView {
                     }
                 });
 
-                Button button3 = (Button) layout.findViewById(R.id.button_twitter);
-                button3.setOnClickListener(new View.OnClickListener() {
+                Button twitterButton = (Button) layout.findViewById(R.id.button_twitter);
+                twitterButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -1823,8 +1823,8 @@ public class GameView extends SurfaceView {
                     }
                 });
 
-                Button button4 = (Button) layout.findViewById(R.id.button_meigen);
-                button4.setOnClickListener(new View.OnClickListener() {
+                Button meigenButton = (Button) layout.findViewById(R.id.button_meigen);
+                meigenButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -1833,8 +1833,8 @@ public class GameView extends SurfaceView {
                     }
                 });
 
-                Button button5 = (Button) layout.findViewById(R.id.button_bug);
-                button5.setOnClickListener(new View.OnClickListener() {
+                Button bugButton = (Button) layout.findViewById(R.id.button_bug);
+                bugButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -1870,10 +1870,10 @@ public class GameView extends SurfaceView {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AlertDialog.Builder analsisDialog = new AlertDialog.Builder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View layout = activity.getLayoutInflater().inflate(R.layout.dialog_share, null);
 
-                final AlertDialog dialog = analsisDialog.create();
+                final AlertDialog dialog = builder.create();
                 dialog.setView(layout, 0, 0, 0, 0);
 
                 ImageButton closeButton = (ImageButton) layout.findViewById(R.id.button_close);
@@ -1909,10 +1909,10 @@ public class GameView extends SurfaceView {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AlertDialog.Builder analsisDialog = new AlertDialog.Builder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View layout = activity.getLayoutInflater().inflate(R.layout.dialog_item, null);
 
-                final AlertDialog dialog = analsisDialog.create();
+                final AlertDialog dialog = builder.create();
                 dialog.setView(layout, 0, 0, 0, 0);
 
                 Random rand = new Random();
@@ -1960,10 +1960,10 @@ public class GameView extends SurfaceView {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AlertDialog.Builder analsisDialog = new AlertDialog.Builder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View layout = activity.getLayoutInflater().inflate(R.layout.dialog_oshirase, null);
 
-                final AlertDialog dialog = analsisDialog.create();
+                final AlertDialog dialog = builder.create();
                 dialog.setView(layout, 0, 0, 0, 0);
 
                 TextView text = (TextView) layout.findViewById(R.id.text_zannen);
@@ -2022,10 +2022,10 @@ public class GameView extends SurfaceView {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AlertDialog.Builder analsisDialog = new AlertDialog.Builder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View layout = activity.getLayoutInflater().inflate(R.layout.dialog_death, null);
 
-                final AlertDialog dialog = analsisDialog.create();
+                final AlertDialog dialog = builder.create();
                 dialog.setView(layout, 0, 0, 0, 0);
 
 
@@ -2104,10 +2104,10 @@ public class GameView extends SurfaceView {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AlertDialog.Builder analsisDialog = new AlertDialog.Builder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View layout = activity.getLayoutInflater().inflate(R.layout.dialog_nakama, null);
 
-                final AlertDialog dialog = analsisDialog.create();
+                final AlertDialog dialog = builder.create();
                 dialog.setView(layout, 0, 0, 0, 0);
 
                 ImageView image = (ImageView) layout.findViewById(R.id.enemy_image);
@@ -2135,10 +2135,10 @@ public class GameView extends SurfaceView {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AlertDialog.Builder analsisDialog = new AlertDialog.Builder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View layout = activity.getLayoutInflater().inflate(R.layout.dialog_gekiha, null);
 
-                final AlertDialog dialog = analsisDialog.create();
+                final AlertDialog dialog = builder.create();
                 dialog.setView(layout, 0, 0, 0, 0);
 
                 ImageButton closeButton = (ImageButton) layout.findViewById(R.id.button_close);
@@ -2376,19 +2376,19 @@ public class GameView extends SurfaceView {
      */
     private boolean isClearEnemy(Achievement achievement) {
         boolean isClear = true;
-        int exsit = 0;
+        int offset = 0;
         if (achievement.getId() > 38) {
-            exsit = 28;
+            offset = 28;
         }
         // All listed targets must reach their counts; the first one short stops the scan.
-        for (int i = 0; i < TARGET_IDS[(int) (achievement.getId() - 1) - exsit].length; i++) {
+        for (int i = 0; i < TARGET_IDS[(int) (achievement.getId() - 1) - offset].length; i++) {
             Monster mon;
 
             MonsterDatabase db = new MonsterDatabase(mContext);
             SQLiteDatabase adb = db.getWritableDatabase();
-            mon = db.getMonster(adb, TARGET_IDS[(int) (achievement.getId() - 1) - exsit][i]);
+            mon = db.getMonster(adb, TARGET_IDS[(int) (achievement.getId() - 1) - offset][i]);
             adb.close();
-            if (mon.getDeathCount() < TARGET_COUNTS[(int) (achievement.getId() - 1) - exsit][i]) {
+            if (mon.getDeathCount() < TARGET_COUNTS[(int) (achievement.getId() - 1) - offset][i]) {
                 isClear = false;
                 break;
             }
