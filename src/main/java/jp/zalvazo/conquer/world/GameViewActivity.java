@@ -514,7 +514,7 @@ public class GameViewActivity extends SuperActivity implements AdListener {
         // Every effect frame is scaled by one factor, taken from the first monster image rather
         // than from the frame itself, so frames keep their sizes relative to each other. Example:
         // layoutHeight 1400 / 4 = 350; with a 100 px monster image the scale is 3.5.
-        float scale = (float)(((float)layoutHeight / (float)EFFECT_SIZE) / (float)resizeBitmap.getHeight());
+        float scale = (layoutHeight / EFFECT_SIZE) / resizeBitmap.getHeight();
         matrix.postScale(scale, scale);
 
         List<Bitmap> list = new ArrayList<Bitmap>();
@@ -536,7 +536,7 @@ public class GameViewActivity extends SuperActivity implements AdListener {
         Matrix matrix = new Matrix();
         // Target height is one eighth of the layout minus six paddings, with integer division
         // first. Example: 1080x1920 gives padding 10 and 240 - 60 = 180 px.
-        float scale = (float)((float)((height/8) - (padding * 6)) / (float)resizeBitmap.getHeight());
+        float scale = (float)((height/8) - (padding * 6)) / resizeBitmap.getHeight();
         matrix.postScale(scale, scale);
 
         Bitmap bitmap = BitmapFactory.decodeResource(res, id);
@@ -550,7 +550,7 @@ public class GameViewActivity extends SuperActivity implements AdListener {
         Bitmap resizeBitmap = BitmapFactory.decodeResource(res, id);
         Matrix matrix = new Matrix();
         // Scales so the output height equals height; the aspect ratio is kept.
-        float scale = (float)((float)height / (float)resizeBitmap.getHeight());
+        float scale = (float)height / resizeBitmap.getHeight();
         matrix.postScale(scale, scale);
 
         Bitmap bitmap = BitmapFactory.decodeResource(res, id);
@@ -1077,7 +1077,7 @@ public class GameViewActivity extends SuperActivity implements AdListener {
     private int getClearCount(){
         AchievementDatabase achievementDatabase = new AchievementDatabase(GameViewActivity.this);
         SQLiteDatabase db = achievementDatabase.getWritableDatabase();
-        int count = (int)achievementDatabase.getClearCount(db);
+        int count = achievementDatabase.getClearCount(db);
         db.close();
         return count;
     }
@@ -1429,7 +1429,7 @@ public class GameViewActivity extends SuperActivity implements AdListener {
     private class countUpReceiver extends DatachangeReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String action = intent.getAction().toString();
+            String action = intent.getAction();
 
             // "NEW_DATA" refreshes the zukan badge; any other action, including DATA_CHANGED,
             // refreshes the story badge. The receiver runs on the main thread, so by then onCreate

@@ -717,8 +717,7 @@ public class StoryActivity extends SuperActivity implements AdListener {
 																			// 新規作成の場合
 																			if (flag == 1) {
 																				// ランキング画面を開く
-																				Intent intent = null;
-																				intent = new Intent(
+																				Intent intent = new Intent(
 																						StoryActivity.this,
 																						RankingActivity.class);
 																				// ページを指定
@@ -764,8 +763,7 @@ public class StoryActivity extends SuperActivity implements AdListener {
 			// others
 		} else {
 			// ランキング画面を開く
-			Intent intent = null;
-			intent = new Intent(StoryActivity.this, RankingActivity.class);
+			Intent intent = new Intent(StoryActivity.this, RankingActivity.class);
 			// ページを指定
 			intent.putExtra("EXTRA_PAGE", 0);
 			// インテントによる起動

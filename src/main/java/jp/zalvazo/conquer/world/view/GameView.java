@@ -832,7 +832,6 @@ public class GameView extends SurfaceView {
          * 298 px past hed.
          */
         private float getGraphWidth() {
-            float num = 0;
             float x = mWidth - (mMargin * 5 + (mMargin / 4));
             float hed = (mheaderBitmap.getWidth() + mMargin * 8) + mTextWidth + (mMargin / 4);
             float calcX = x - hed;
@@ -844,24 +843,20 @@ public class GameView extends SurfaceView {
             // (40 − 30) / 30 ≈ 0.33, so the value stays in [0, 1).
             float per = ((float) (mPlayer.getExperience() - getMinusExp(getPlayerLevel()))) / (getPlayerLevel() * 10);
 
-            num = calcX * (per * 100) + hed;
-            return num;
+            return calcX * (per * 100) + hed;
         }
 
         /**
          * Same track as the experience bar, filled by the remaining-life percentage.
          */
         private float getTimeWidth() {
-            float num = 0;
-
             float x = mWidth - (mMargin * 5 + (mMargin / 4));
             float hed = (mheaderBitmap.getWidth() + mMargin * 8) + mTextWidth + (mMargin / 4);
             float calcX = x - hed;
 
             calcX = calcX / 100;
 
-            num = calcX * (GameView.this.getTimePercent()) + hed;
-            return num;
+            return calcX * (GameView.this.getTimePercent()) + hed;
         }
 
         /**
@@ -869,8 +864,7 @@ public class GameView extends SurfaceView {
          * on 2, 3, 6 and 7, and white for any other value.
          */
         private Paint getPaint(int count) {
-            Paint num = null;
-            num = enemyPaint;
+            Paint num = enemyPaint;
             switch (count) {
                 case 0:
                     num = enemyPaint;
@@ -1281,8 +1275,7 @@ public class GameView extends SurfaceView {
      * For example, at level 1 (24 h) that adds 2,592,000 ms, about 43 minutes.
      */
     private void saveExperience(Monster monster) {
-        long time = 0;
-        time = mPlayer.getDiffenceTime() + ((getMaxTime() / 100) * 3);
+        long time = mPlayer.getDiffenceTime() + ((getMaxTime() / 100) * 3);
 
         if (time >= getMaxTime()) {
             time = getMaxTime();
@@ -1634,9 +1627,7 @@ public class GameView extends SurfaceView {
     private int setAttackEffect() {
         Random rand = new Random();
 
-        int num = rand.nextInt(8);
-
-        return num;
+        return rand.nextInt(8);
     }
 
     private List<Integer> getEnemyEffect() {
@@ -1984,11 +1975,10 @@ public class GameView extends SurfaceView {
     }
 
     private String getKakugen() {
-        String[] names = KAKUGEN;
         Random rand = new Random();
-        int num = rand.nextInt(names.length);
+        int num = rand.nextInt(KAKUGEN.length);
 
-        return names[num];
+        return KAKUGEN[num];
     }
 
     private void initData() {
@@ -2094,8 +2084,7 @@ public class GameView extends SurfaceView {
     }
 
     private void saveFirstBoot() {
-        SharedPreferences pref;
-        pref = PreferenceManager.getDefaultSharedPreferences(mContext);
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(mContext);
         pref.edit().putLong("firstBoot", -1).commit();
     }
 
@@ -2160,7 +2149,7 @@ public class GameView extends SurfaceView {
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("text/plain");
         int winCount = (int) getDate();
-        intent.putExtra(intent.EXTRA_TEXT, String.valueOf(winCount) + "日頑張ったけどやはり世界征服できませんでした。" + "\n#世界征服できない　https://play.google.com/store/apps/details?id=jp.zalvazo.conquer.world");
+        intent.putExtra(Intent.EXTRA_TEXT, String.valueOf(winCount) + "日頑張ったけどやはり世界征服できませんでした。" + "\n#世界征服できない　https://play.google.com/store/apps/details?id=jp.zalvazo.conquer.world");
         activity.startActivity(intent);
     }
 
@@ -2168,7 +2157,7 @@ public class GameView extends SurfaceView {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(intent.EXTRA_TEXT, "面白過ぎて鼻血がでるゲーム(´ii｀)\n#世界征服できない\nhttps://play.google.com/store/apps/details?id=jp.zalvazo.conquer.world");
+        intent.putExtra(Intent.EXTRA_TEXT, "面白過ぎて鼻血がでるゲーム(´ii｀)\n#世界征服できない\nhttps://play.google.com/store/apps/details?id=jp.zalvazo.conquer.world");
         activity.startActivity(intent);
     }
 
@@ -2420,18 +2409,12 @@ public class GameView extends SurfaceView {
     }
 
     private boolean isLevel(Achievement achievement) {
-        boolean isClear = true;
         // LEVELS is indexed by id − 28, so id 28 reads entry 0.
-        isClear = getPlayerLevel() >= LEVELS[(int) (achievement.getId() - 28)];
-
-        return isClear;
+        return getPlayerLevel() >= LEVELS[(int) (achievement.getId() - 28)];
     }
 
     private boolean isAlive(Achievement achievement) {
-        boolean isClear = true;
-        isClear = getDate() >= ALIVE_DAYS[(int) (achievement.getId() - 30)];
-
-        return isClear;
+        return getDate() >= ALIVE_DAYS[(int) (achievement.getId() - 30)];
     }
 
     private boolean isNakama(Achievement achievement) {
@@ -2531,19 +2514,13 @@ public class GameView extends SurfaceView {
     }
 
     private boolean isCompNakama(Achievement achievement) {
-        boolean isClear = true;
         // NAKAMAS is indexed by id − 47.
-        isClear = getNakamaCount() >= NAKAMAS[(int) (achievement.getId() - 47)];
-
-        return isClear;
+        return getNakamaCount() >= NAKAMAS[(int) (achievement.getId() - 47)];
     }
 
     private boolean isCompZukan(Achievement achievement) {
-        boolean isClear = true;
         // ZUKAN is indexed by id − 49.
-        isClear = getSyuruiCount() >= ZUKAN[(int) (achievement.getId() - 49)];
-
-        return isClear;
+        return getSyuruiCount() >= ZUKAN[(int) (achievement.getId() - 49)];
     }
 
     /**
