@@ -73,9 +73,9 @@ public class DetailActivity extends SuperActivity implements AdListener {
 
 		// The read list must be loaded before setInfo, which indexes it by position - 1.
 		ReadDatabase readDatabase = new ReadDatabase(DetailActivity.this);
-		SQLiteDatabase db_ = readDatabase.getWritableDatabase();
-		readList = readDatabase.getReadList(db_);
-		db_.close();
+		SQLiteDatabase db = readDatabase.getWritableDatabase();
+		readList = readDatabase.getReadList(db);
+		db.close();
 
 		// Callers are expected to pass 1 to 100, because setInfo indexes arrays and lists with
 		// position - 1.
@@ -150,8 +150,8 @@ public class DetailActivity extends SuperActivity implements AdListener {
 			mTextCount.setText(String.valueOf(monster.getDeathCount())+ "体");
 			// getTime turns day flags into weekday text and getDate turns time flags into hour
 			// ranges, so the calls pair up crossed on purpose.
-			mTextDate.setText(getTime(monster.getDayFlag()));
-			mTextTime.setText(getDate(monster.getTimeFlag()));
+			mTextDate.setText(getDate(monster.getDayFlag()));
+			mTextTime.setText(getTime(monster.getTimeFlag()));
 			mTextJoken.setText(getJoken(monster.getTargetEnemyId(),monster.getNeedEnemyCount()));
 			mImageHuman.setImageResource(MonsterUtil.MONSTER_RESOURSE_IDS[position-1]);
 			// The filter covers entries with no kills yet and is removed once the count is above
@@ -319,111 +319,111 @@ public class DetailActivity extends SuperActivity implements AdListener {
 	/**
 	 * Unknown flags return an empty string.
 	 */
-	private String getDate(int flag) {
-		String date = "";
+	private String getTime(int flag) {
+		String time = "";
 		switch(flag) {
 		case 0:
-			date = "0時〜24時";
+			time = "0時〜24時";
 			break;
 		case 1:
-			date = "7時〜19時";
+			time = "7時〜19時";
 			break;
 		case 2:
-			date = "19時〜7時";
+			time = "19時〜7時";
 			break;
 		case 3:
-			date = "7時〜10時";
+			time = "7時〜10時";
 			break;
 		case 4:
-			date = "10時〜11時";
+			time = "10時〜11時";
 			break;
 		case 5:
-			date = "11時〜12時";
+			time = "11時〜12時";
 			break;
 		case 6:
-			date = "12時〜13時";
+			time = "12時〜13時";
 			break;
 		case 7:
-			date = "22時〜24時";
+			time = "22時〜24時";
 			break;
 		case 8:
-			date = "19時〜20時";
+			time = "19時〜20時";
 			break;
 		case 9:
-			date = "20時〜21時";
+			time = "20時〜21時";
 			break;
 		case 10:
-			date = "19時〜21時";
+			time = "19時〜21時";
 			break;
 		case 11:
-			date = "21時〜23時";
+			time = "21時〜23時";
 			break;
 		case 12:
-			date = "18時〜19時";
+			time = "18時〜19時";
 			break;
 		case 13:
-			date = "20時〜22時";
+			time = "20時〜22時";
 			break;
 		case 14:
-			date = "10時〜12時";
+			time = "10時〜12時";
 			break;
 		case 15:
-			date = "12時〜15時";
+			time = "12時〜15時";
 			break;
 		case 16:
-			date = "11時〜13時";
+			time = "11時〜13時";
 			break;
 		}
-		return date;
+		return time;
 	}
 
 	/**
 	 * Unknown flags return an empty string.
 	 */
-	private String getTime(int flag) {
-		String time = "";
+	private String getDate(int flag) {
+		String date = "";
 		switch(flag) {
 		case 0:
-			time = "全日";
+			date = "全日";
 			break;
 		case 1:
-			time = "月曜日・土曜日";
+			date = "月曜日・土曜日";
 			break;
 		case 2:
-			time = "火曜日・土曜日";
+			date = "火曜日・土曜日";
 			break;
 		case 3:
-			time = "水曜日・土曜日";
+			date = "水曜日・土曜日";
 			break;
 		case 4:
-			time = "木曜日・日曜日";
+			date = "木曜日・日曜日";
 			break;
 		case 5:
-			time = "金曜日・日曜日";
+			date = "金曜日・日曜日";
 			break;
 		case 6:
-			time = "土曜日";
+			date = "土曜日";
 			break;
 		case 7:
-			time = "日曜日";
+			date = "日曜日";
 			break;
 		case 8:
-			time = "月曜日";
+			date = "月曜日";
 			break;
 		case 9:
-			time = "火曜日";
+			date = "火曜日";
 			break;
 		case 10:
-			time = "水曜日";
+			date = "水曜日";
 			break;
 		case 11:
-			time = "木曜日";
+			date = "木曜日";
 			break;
 		case 12:
-			time = "金曜日";
+			date = "金曜日";
 			break;
 		}
-		return time;
+		return date;
 	}
 
 	/**
