@@ -148,8 +148,6 @@ public class DetailActivity extends SuperActivity implements AdListener {
 		if(monster != null) {
 			mTextName.setText(monster.getName());
 			mTextCount.setText(String.valueOf(monster.getDeathCount())+ "体");
-			// getTime turns day flags into weekday text and getDate turns time flags into hour
-			// ranges, so the calls pair up crossed on purpose.
 			mTextDate.setText(getDate(monster.getDayFlag()));
 			mTextTime.setText(getTime(monster.getTimeFlag()));
 			mTextJoken.setText(getJoken(monster.getTargetEnemyId(),monster.getNeedEnemyCount()));
